@@ -4,8 +4,9 @@ import java.util.Locale;
 
 public class BackendConfig {
 
-    private static final String url = "http://203.0.113.10:8882";
-    private static final String serverUrl = "http://203.0.113.20:30000";
+    // The system properties guide.url and guide.serverUrl point the app at another server.
+    private static final String url = System.getProperty("guide.url", "http://203.0.113.10:8882");
+    private static final String serverUrl = System.getProperty("guide.serverUrl", "http://203.0.113.20:30000");
 
     /**
      * Returns the server address
