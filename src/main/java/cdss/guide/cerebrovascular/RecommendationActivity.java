@@ -500,6 +500,7 @@ public class RecommendationActivity extends FragmentActivity implements NotesFra
     @Override
     public void onNoteRemove() {
         mNoteFileHelper.removeNote(mNote);
+        mNote = null;
         setDrawableAndColor(ItemType.NOTE, false);
     }
 
