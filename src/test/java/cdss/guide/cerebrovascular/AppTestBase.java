@@ -59,6 +59,7 @@ public abstract class AppTestBase {
             f.set(null, null);
         }
         SERVER.setAppVersion("1.1");
+        dalvik.system.CloseGuard.setEnabled(false);
     }
 
     static android.app.Application app() {

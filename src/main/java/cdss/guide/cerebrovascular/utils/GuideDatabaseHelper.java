@@ -163,6 +163,8 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
             FileOutputStream newDatabaseStream = new FileOutputStream(newDatabase);
             copyFile(downloadedDatabase, newDatabaseStream);
             newDatabase.setWritable(true);
+            // The open handle still reads the deleted file; reopening reads the new one.
+            close();
             getReadableDatabase();
         } catch (IOException e) {
         }
