@@ -123,6 +123,13 @@ public abstract class AppTestBase {
         return splash;
     }
 
+    /** A signed-in user's start, which lands on the home screen. */
+    static MainActivity home() {
+        signIn("13800000001", "张医生");
+        launch();
+        return follow(MainActivity.class);
+    }
+
     /** The texts of the shown TextViews under the view, in layout order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

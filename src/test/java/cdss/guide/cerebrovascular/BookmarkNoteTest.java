@@ -26,9 +26,7 @@ public class BookmarkNoteTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        signIn("13800000001", "张医生");
-        launch();
-        mMain = follow(MainActivity.class);
+        mMain = home();
     }
 
     private RecommendationActivity openFromTree() {

@@ -25,9 +25,7 @@ public class SearchTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        signIn("13800000001", "张医生");
-        launch();
-        mMain = follow(MainActivity.class);
+        mMain = home();
     }
 
     private SearchActivity openSearch() {

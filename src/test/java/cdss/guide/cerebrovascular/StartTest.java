@@ -25,10 +25,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withSignedInUserOpensHomeWithRootChapters() {
-        signIn("13800000001", "张医生");
-        launch();
-        MainActivity main = follow(MainActivity.class);
-        List<String> texts = texts(main);
+        List<String> texts = texts(home());
         assertTrue(texts.toString(), texts.containsAll(List.of("概述", "缺血性脑血管病临床管理", "脑出血")));
     }
 }

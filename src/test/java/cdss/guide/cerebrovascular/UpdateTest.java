@@ -32,12 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 public class UpdateTest extends AppTestBase {
 
-    private static MainActivity home() {
-        signIn("13800000001", "张医生");
-        launch();
-        return follow(MainActivity.class);
-    }
-
     private static DialogFragment offer(MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateApp");
     }
