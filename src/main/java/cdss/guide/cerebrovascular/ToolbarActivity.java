@@ -1,5 +1,8 @@
 package cdss.guide.cerebrovascular;
 
+import android.widget.TextView;
+
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -11,5 +14,14 @@ public class ToolbarActivity extends AppCompatActivity {
   public boolean onSupportNavigateUp() {
     onBackPressed();
     return true;
+  }
+
+  /** Shows a page of plain text under the given title. */
+  protected void showText(String title, @StringRes int text) {
+    setTitle(title);
+    TextView view = new TextView(this);
+    view.setPadding(32, 32, 32, 32);
+    view.setText(text);
+    setContentView(view);
   }
 }

@@ -50,7 +50,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static void waitForStart() {
-        waitFor("an activity to start", () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        waitFor("an activity to start", () -> peekStarted() != null);
     }
 
     private static void enterCode(TokenActivity activity, String code) {

@@ -105,6 +105,11 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The intent of the activity the app started last, left for nextStarted(), or null. */
+    static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Starts the activity the app asked for, which must be of the given class. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Class<T> cls) {

@@ -27,7 +27,7 @@ public class StartApp extends AppTestBase {
         Activity activity = start(SplashActivity.class);
         while (true) {
             Activity current = activity;
-            waitFor("the app to settle", () -> !current.isFinishing() || peek() != null);
+            waitFor("the app to settle", () -> !current.isFinishing() || peekStarted() != null);
             Intent next = nextStarted();
             if (next == null) break;
             System.out.println("started " + next.getComponent().getClassName());
@@ -45,9 +45,5 @@ public class StartApp extends AppTestBase {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
         }
         System.out.println("picture: " + out.getAbsolutePath());
-    }
-
-    private static Intent peek() {
-        return org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity();
     }
 }
