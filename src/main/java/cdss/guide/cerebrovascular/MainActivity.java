@@ -102,7 +102,8 @@ public class MainActivity extends FragmentActivity {
 
     private void promptForAppUpdate() {
         UpdateAppFragment updateAppFragment = UpdateAppFragment.newInstance();
-        updateAppFragment.show(getSupportFragmentManager(), "UpdateApp");
+        // The answer may arrive after the state is saved; the dialog then shows on return.
+        getSupportFragmentManager().beginTransaction().add(updateAppFragment, "UpdateApp").commitAllowingStateLoss();
     }
 
     @Override
@@ -148,9 +149,6 @@ public class MainActivity extends FragmentActivity {
         request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "脑血管病指南.apk");
         request.setMimeType("application/vnd.android.package-archive");
 
-        // enqueue file
-        downloadManager.enqueue(request);
-
         String fileName = "脑血管病指南.apk";
         String downloadedApkStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
         String pathToDownloadedApk = downloadedApkStorageDirectory + fileName;
@@ -164,6 +162,9 @@ public class MainActivity extends FragmentActivity {
             }
         }
 
+        // enqueue file once an older copy is gone, so that it is saved under this name
+        final long downloadId = downloadManager.enqueue(request);
+
         final Uri localUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             localUri = FileProvider.getUriForFile(this, getPackageName(), downloadedAPK);
@@ -174,6 +175,9 @@ public class MainActivity extends FragmentActivity {
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Intent install;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     install = new Intent(Intent.ACTION_INSTALL_PACKAGE);

@@ -66,7 +66,8 @@ public class RecommendationActivity extends FragmentActivity implements NotesFra
     private enum POSITION{
         START,
         END,
-        BETWEEN
+        BETWEEN,
+        ONLY
     }
 
     private enum Mode{
@@ -132,14 +133,16 @@ public class RecommendationActivity extends FragmentActivity implements NotesFra
     }
 
     /**
-     * Classifies a menu name among its siblings at the given level. A single child reports START,
+     * Classifies a menu name among its siblings at the given level. A single child reports ONLY,
      * and a name not found (index -1) reports BETWEEN, or END when there are no siblings.
      */
     private POSITION findIndexOfMenuItem(final String menuItem, final int currentLevel){
         final List<String> childrenNames = retrieveChildrenNames(currentLevel);
 
         final int i = childrenNames.indexOf(menuItem);
-        if (i == 0){
+        if (i == 0 && childrenNames.size() == 1){
+            return POSITION.ONLY;
+        }else if (i == 0){
             return POSITION.START;
         }else if (i == childrenNames.size() -1){
             return POSITION.END;
@@ -172,13 +175,16 @@ public class RecommendationActivity extends FragmentActivity implements NotesFra
         final POSITION position = findIndexOfMenuItem(mMenuList.get(level - 1), level);
 
         // The missing chevron's width is added as padding on that side so the text stays centred
-        // against the single chevron. BETWEEN leaves the inflated layout's drawables as they are.
+        // against the single chevron. ONLY shows neither. BETWEEN leaves the inflated layout's
+        // drawables as they are.
         if (position.equals(POSITION.START)){
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right_black_24dp, 0);
             textView.setPaddingRelative(left.getWidth(), 0, 0, 0);
         }else if (position.equals(POSITION.END)){
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_chevron_left_black_24dp, 0, 0, 0);
             textView.setPaddingRelative(0, 0, right.getWidth(), 0);
+        }else if (position.equals(POSITION.ONLY)){
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         textView.setOnTouchListener((view, motionEvent) -> {
@@ -193,7 +199,8 @@ public class RecommendationActivity extends FragmentActivity implements NotesFra
                     final int width = view.getRight() / 2;
 
                     //Do not react on the side that has no neighbouring item.
-                    if (position.equals(POSITION.START) && motionEvent.getRawX() < width){
+                    if (position.equals(POSITION.ONLY)
+                            || position.equals(POSITION.START) && motionEvent.getRawX() < width){
                         // Breaking out falls through to return false. This keeps getNewMenuList
                         // from stepping to index -1 or past the end.
                         break;

@@ -96,6 +96,8 @@ public class RecommendationTableFragment extends Fragment {
 
             mGuideDatabaseHelper = GuideDatabaseHelper.getInstance();
 
+            // A recreated view starts its table unshaded again.
+            mAlternateRow = false;
             retrieveRecommendationData(false);
 
             return view;

@@ -63,7 +63,8 @@ public class RegisterActivity extends ToolbarActivity {
   }
 
   private boolean validateForm() {
-    return !organization.getText().toString().isEmpty() && !position.getText().toString().isEmpty() &&
+    return !name.getText().toString().isEmpty() &&
+        !organization.getText().toString().isEmpty() && !position.getText().toString().isEmpty() &&
         !email.getText().toString().isEmpty() && !mobileNumber.getText().toString().isEmpty();
   }
 

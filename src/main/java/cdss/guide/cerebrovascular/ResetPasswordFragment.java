@@ -122,7 +122,7 @@ public class ResetPasswordFragment extends Fragment {
 
               @Override
               public void onError(ANError anError) {
-
+                Toast.makeText(getContext(), "重置密码失败", Toast.LENGTH_SHORT).show();
               }
             });
       } catch (JSONException e) {

@@ -97,6 +97,8 @@ public class SearchHistoryFragment extends Fragment {
             mRecyclerView.setAdapter(mAdapter);
 
         } catch (IOException e) {
+            // An unreadable file shows no history.
+            mAdapter = new SearchHistoryAdapter(mContext, new ArrayList<>());
         }
     }
 

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
    */
   public void onDatabaseLoaded() {
     new Handler(Looper.getMainLooper()).post(() -> {
-      FTSDatabaseHelper.initialize(this);
+      FTSDatabaseHelper.initialize(getApplicationContext());
       boolean signedIn = getSharedPreferences("LoginUserData", Context.MODE_PRIVATE).contains("username");
       startActivity(new Intent(this, signedIn ? MainActivity.class : LoginActivity.class));
       finish();

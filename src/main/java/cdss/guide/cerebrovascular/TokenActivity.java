@@ -121,6 +121,7 @@ public class TokenActivity extends FragmentActivity {
 
                             @Override
                             public void onError(ANError error) {
+                                Toast.makeText(getApplicationContext(), "注册失败，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         }
                 );

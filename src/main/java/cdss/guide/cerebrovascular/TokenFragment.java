@@ -272,10 +272,12 @@ public class TokenFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-                        // Request errors are only printed, and the activity is not told.
+                        // Request errors are printed, and the activity is told the check failed.
                         System.out.println(error.getErrorDetail());
                         System.out.println(error.getErrorCode());
                         System.out.println(error.getResponse());
+                        if (mActivity != null)
+                            mActivity.onVerifyFailed();
                     }
                 });
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cdss.guide.cerebrovascular.models.CaptchaDialog;
 import cdss.guide.cerebrovascular.ui.login.LoginActivity;
 
 import java.io.OutputStream;
@@ -20,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
@@ -178,5 +181,14 @@ public class AccountTest extends AppTestBase {
         assertFalse(prefs().contains("username"));
         assertTrue(main.isFinishing());
         follow(LoginActivity.class);
+    }
+
+    @Test
+    public void captchaSubmitClosesTheDialog() {
+        new CaptchaDialog().showDialog(start(LoginActivity.class), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submit).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 }

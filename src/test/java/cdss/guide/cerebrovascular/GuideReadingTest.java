@@ -108,6 +108,20 @@ public class GuideReadingTest extends AppTestBase {
         assertEquals(3, table.getChildCount());
     }
 
+    @Test
+    public void barOfAnOnlyChildStaysOnTap() {
+        click(mMain, "概述");
+        IndexActivity index = follow(IndexActivity.class);
+        click(index, "概述");
+        click(index, "诊断原则");
+        click(index, "临床评估");
+        RecommendationActivity page = follow(RecommendationActivity.class);
+        View bar = find(page.getWindow().getDecorView(), "临床评估");
+        tap(bar, bar.getRight() - 1);
+        tap(bar, 1);
+        assertTrue(texts(page).contains("疑似脑卒中患者应尽快完成神经功能评估"));
+    }
+
     private static void tap(View view, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +114,13 @@ public class SearchTest extends AppTestBase {
         click(activity, "全部搜索记录");
         click(activity, "清除搜索记录");
         assertEquals(List.of(), list(activity));
+    }
+
+    @Test
+    public void unreadableHistoryShowsNone() {
+        new File(app().getFilesDir(), "search_history.txt").mkdirs();
+        SearchActivity activity = openSearch();
+        assertFalse(texts(activity).contains("全部搜索记录"));
     }
 
     private SearchActivity openSearchAgain() {

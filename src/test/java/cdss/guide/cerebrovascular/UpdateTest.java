@@ -1,6 +1,7 @@
 package cdss.guide.cerebrovascular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -58,12 +61,28 @@ public class UpdateTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive",
                 shadowOf(shadowOf(downloads).getRequest(0)).getMimeType());
 
-        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        idle();
+        assertFalse("another download finished", main.isFinishing());
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         idle();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("cdss.guide.cerebrovascular", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void updateAnsweredWhileAwayIsOfferedOnReturn() {
+        SERVER.setAppVersion("1.2");
+        signIn("13800000001", "张医生");
+        launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted());
+        MainActivity main = controller.create().start().resume().pause().stop().get();
+        waitFor("the answer", () -> offer(main) != null);
+        controller.restart().start().resume();
+        idle();
+        assertTrue(offer(main).getDialog().isShowing());
     }
 
     @Test

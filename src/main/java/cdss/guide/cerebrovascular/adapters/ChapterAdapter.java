@@ -30,6 +30,7 @@ import com.multilevelview.MultiLevelRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Tree adapter for guide chapters. It shows each chapter's name and an expand icon, indents rows
@@ -64,7 +65,7 @@ public class ChapterAdapter extends MultiLevelAdapter {
      * @param target 使用关键字搜索的关键字
      */
     public void setTargetWord(String target) {
-        mColorizedStringHelper = new ColorizedStringHelper(mContext, target);
+        mColorizedStringHelper = new ColorizedStringHelper(mContext, Pattern.quote(target));
     }
 
     /***
@@ -111,6 +112,9 @@ public class ChapterAdapter extends MultiLevelAdapter {
         // Level-0 rows that show an image keep the layout params they already have. Every other
         // row gets a fixed height.
         boolean updateLayoutParams = true;
+        // A recycled holder may have shown an image row: give back its listener and hide the image.
+        holder.itemView.setOnClickListener(holder.mOnClickListener);
+        holder.image.setVisibility(View.GONE);
         // 美化页面
         if (listItem.getLevel() == 0) {
             // 设置每章标签
@@ -171,6 +175,7 @@ public class ChapterAdapter extends MultiLevelAdapter {
         ImageView image;
 
         private View mItemView;
+        private final View.OnClickListener mOnClickListener;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -178,8 +183,8 @@ public class ChapterAdapter extends MultiLevelAdapter {
             mItemView = itemView;
 
             // The toggle runs first. notifyItemChanged then rebinds the row so the icon matches
-            // the new expanded state.
-            itemView.setOnClickListener(v -> {
+            // the new expanded state. onBindViewHolder sets it on the row.
+            mOnClickListener = v -> {
                 mMultiLevelRecyclerView.toggleItemsGroup(getAdapterPosition());
                 // 用于成功加载子级目录时设置button为 - 号
                 notifyItemChanged(getAdapterPosition());
@@ -224,7 +229,7 @@ public class ChapterAdapter extends MultiLevelAdapter {
                         currentItem = parent;
                     }
                 }
-            });
+            };
         }
 
         // 清除动画

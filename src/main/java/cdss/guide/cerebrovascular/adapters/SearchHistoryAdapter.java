@@ -46,9 +46,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
 
     public SearchHistoryAdapter(Context context, List<String> list, boolean hasDisplayLimit) {
+        mContext = context;
         mList = list;
         mHelper = new HistoryFileHelper(context);
         this.hasDisplayLimit = hasDisplayLimit;
+        mListener = (SearchHistoryFragment.OnHistoryClickListener) context;
     }
 
     public void setHasDisplayLimit(boolean hasDisplayLimit) {
@@ -74,11 +76,15 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             binIcon.setOnClickListener(v -> {
                 try {
                     int pos = getAdapterPosition();
-                    // The entry leaves mList before the file update, so if the IOException occurs,
-                    // the row is still gone from memory.
-                    mList.remove(pos);
+                    // The entry leaves mList after the file update, so if the IOException occurs,
+                    // the row stays.
                     mHelper.removeHistory(text.getText().toString());
+                    mList.remove(pos);
                     notifyItemRemoved(pos);
+                    // With the limit on, the first hidden entry moves up into the last row.
+                    if (hasDisplayLimit && mList.size() >= MAX_DISPLAY_ITEMS) {
+                        notifyItemInserted(MAX_DISPLAY_ITEMS - 1);
+                    }
                     // Rebinds the rows after the removed one so their positions stay current.
                     notifyItemRangeChanged(pos, mList.size());
                 } catch (IOException ignored) {

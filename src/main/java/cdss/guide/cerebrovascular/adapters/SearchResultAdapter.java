@@ -20,6 +20,7 @@ import cdss.guide.cerebrovascular.utils.ResultType;
 import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Lists search hits with the searched word highlighted. A chapter hit opens the chapter tree on
@@ -37,7 +38,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         mContext = context;
         mList = list;
         mKeyword = keyword;
-        mColorizedStringHelper = new ColorizedStringHelper(context, keyword);
+        mColorizedStringHelper = new ColorizedStringHelper(context, Pattern.quote(keyword));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

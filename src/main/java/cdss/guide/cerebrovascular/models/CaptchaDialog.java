@@ -46,7 +46,7 @@ public class CaptchaDialog {
     mActivity = activity;
     final Dialog dialog = new Dialog(activity);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    // Back presses and outside taps do not dismiss it; only code can.
+    // Back presses and outside taps do not dismiss it; submitting does.
     dialog.setCancelable(false);
     dialog.setContentView(R.layout.dialog_captcha);
     // The bound views live in the dialog's layout, so bind after it is inflated
@@ -54,7 +54,10 @@ public class CaptchaDialog {
 
     mCaptchaRefreshButton.setOnClickListener(v -> getCaptchaImage());
 
-    mSubmitButton.setOnClickListener(v -> validateCaptcha());
+    mSubmitButton.setOnClickListener(v -> {
+      validateCaptcha();
+      dialog.dismiss();
+    });
 
     dialog.show();
   }

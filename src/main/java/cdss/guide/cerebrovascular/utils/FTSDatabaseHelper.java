@@ -306,8 +306,7 @@ public class FTSDatabaseHelper extends SQLiteOpenHelper {
         try {
             columns[0] = String.valueOf(c.getInt(c.getColumnIndex("chapter_keyword")));
             columns[1] = c.getString(c.getColumnIndex("dir0"));
-            // A null dir1 or dir2 becomes an empty string. Other null columns are appended as the
-            // text "null".
+            // A null column becomes an empty string.
             columns[2] = c.getString(c.getColumnIndex("dir1")) == null ? "" : c.getString(c.getColumnIndex("dir1"));
             columns[3] = c.getString(c.getColumnIndex("dir2")) == null ? "" : c.getString(c.getColumnIndex("dir2"));
             columns[4] = c.getString(c.getColumnIndex("content"));
@@ -322,7 +321,7 @@ public class FTSDatabaseHelper extends SQLiteOpenHelper {
         StringBuilder sbTuples = new StringBuilder();
         for (int i = 0; i < columns.length; i++) {
             // escape single quotes so the value stays inside its SQL literal
-            sbTuples.append(columns[i] == null ? null : columns[i].replace("'", "''"));
+            sbTuples.append(columns[i] == null ? "" : columns[i].replace("'", "''"));
             // Example: for values a and b the builder holds a','b',' and cutting the last 3
             // characters leaves a','b.
             sbTuples.append("','");

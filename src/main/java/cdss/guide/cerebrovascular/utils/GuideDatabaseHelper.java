@@ -56,9 +56,10 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
     private static final String THESIS_ABSTRACT = "abstract";
 
     private GuideDatabaseHelper(final Context context) {
-        super(context, DATABASE_FILE, null, 1);
+        // The singleton keeps the application, not the splash screen that builds it.
+        super(context.getApplicationContext(), DATABASE_FILE, null, 1);
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         // Guards against a second construction. Only initialize() should create the instance.
         if (sSoleInstance != null) {
@@ -73,7 +74,7 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
 
             // The context must be a SplashActivity, because the constructor reports the load
             // result through its onDatabaseLoaded and onDatabaseError callbacks.
-            SplashActivity splashActivity = (SplashActivity) mContext;
+            SplashActivity splashActivity = (SplashActivity) context;
 
             // The on-disk file is deleted and recopied from the asset every time the singleton is
             // built, so any earlier local copy is replaced.
@@ -275,6 +276,7 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
             String thesisContent =  getAllThesisContent(cursor);
 
             Thesis thesis = new Thesis(thesisId, title, thesisContent);
+            cursor.close();
             return thesis;
         }
 
@@ -658,7 +660,6 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
             }
             cursor.moveToNext();
         }
-        chapters.add(chapter);
         cursor.close();
 
         return chapters;

@@ -110,11 +110,11 @@ public class HistoryFileHelper {
         }
 
         // false overwrites the file, so each save replaces the whole history.
-        FileWriter fileWriter = new FileWriter(mContext.getFilesDir() + File.separator + HISTORY_FILE, false);
-        Gson gson = new Gson();
-        String json = gson.toJson(searchHistory);
-        fileWriter.write(json);
-        fileWriter.close();
+        try (FileWriter fileWriter = new FileWriter(mContext.getFilesDir() + File.separator + HISTORY_FILE, false)) {
+            Gson gson = new Gson();
+            String json = gson.toJson(searchHistory);
+            fileWriter.write(json);
+        }
         //Display the file path on console
         System.out.println("File written at: " + file.getAbsolutePath());
     }

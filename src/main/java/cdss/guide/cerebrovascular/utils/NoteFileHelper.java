@@ -24,6 +24,10 @@ public class NoteFileHelper {
     private static final String NOTE_FILE = "notes.txt";
     private Context mContext;
     private List<Note> mList;
+    /**
+     * Set while the file could not be read, so that no save replaces the notes it holds.
+     */
+    private boolean mUnreadable;
 
     public NoteFileHelper(Context context) {
         this.mContext = context;
@@ -40,8 +44,9 @@ public class NoteFileHelper {
         if (!file.exists()) {
             return new ArrayList<>();
         }
-        // An empty file or a read error yields an empty list.
+        // An empty file or a read error yields an empty list; after a read error nothing is saved.
         List<Note> searchHistory = new ArrayList<>();
+        mUnreadable = false;
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             StringBuilder builder = new StringBuilder();
@@ -57,6 +62,7 @@ public class NoteFileHelper {
                 searchHistory = gson.fromJson(builder.toString(), type);
             }
         } catch (IOException e) {
+            mUnreadable = true;
         }
         return searchHistory;
     }
@@ -67,6 +73,9 @@ public class NoteFileHelper {
      * @param notes The list of notes to be saved.
      */
     private void saveNotes(List<Note> notes) {
+        if (mUnreadable) {
+            return;
+        }
         try {
             File file = new File(mContext.getFilesDir(), NOTE_FILE);
             if (!file.exists()) {
@@ -76,11 +85,11 @@ public class NoteFileHelper {
                 }
             }
             // false overwrites the file with the full current list.
-            FileWriter fileWriter = new FileWriter(mContext.getFilesDir() + File.separator + NOTE_FILE, false);
-            Gson gson = new Gson();
-            String json = gson.toJson(notes);
-            fileWriter.write(json);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(mContext.getFilesDir() + File.separator + NOTE_FILE, false)) {
+                Gson gson = new Gson();
+                String json = gson.toJson(notes);
+                fileWriter.write(json);
+            }
             //Display the file path on console
             System.out.println("File written at: " + file.getAbsolutePath());
         } catch (IOException ignored) {
