@@ -112,9 +112,6 @@ public class ChapterAdapter extends MultiLevelAdapter {
         // Level-0 rows that show an image keep the layout params they already have. Every other
         // row gets a fixed height.
         boolean updateLayoutParams = true;
-        // A recycled holder may have shown an image row: give back its listener and hide the image.
-        holder.itemView.setOnClickListener(holder.mOnClickListener);
-        holder.image.setVisibility(View.GONE);
         // 美化页面
         if (listItem.getLevel() == 0) {
             // 设置每章标签
@@ -175,7 +172,6 @@ public class ChapterAdapter extends MultiLevelAdapter {
         ImageView image;
 
         private View mItemView;
-        private final View.OnClickListener mOnClickListener;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -183,8 +179,8 @@ public class ChapterAdapter extends MultiLevelAdapter {
             mItemView = itemView;
 
             // The toggle runs first. notifyItemChanged then rebinds the row so the icon matches
-            // the new expanded state. onBindViewHolder sets it on the row.
-            mOnClickListener = v -> {
+            // the new expanded state.
+            itemView.setOnClickListener(v -> {
                 mMultiLevelRecyclerView.toggleItemsGroup(getAdapterPosition());
                 // 用于成功加载子级目录时设置button为 - 号
                 notifyItemChanged(getAdapterPosition());
@@ -229,7 +225,7 @@ public class ChapterAdapter extends MultiLevelAdapter {
                         currentItem = parent;
                     }
                 }
-            };
+            });
         }
 
         // 清除动画
