@@ -41,12 +41,12 @@ public class NoteFileHelper {
      */
     private List<Note> retrieveNotes() {
         File file = new File(mContext.getFilesDir(), NOTE_FILE);//relative path from getFilesDir()
+        mUnreadable = false;
         if (!file.exists()) {
             return new ArrayList<>();
         }
         // An empty file or a read error yields an empty list; after a read error nothing is saved.
         List<Note> searchHistory = new ArrayList<>();
-        mUnreadable = false;
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             StringBuilder builder = new StringBuilder();
