@@ -46,11 +46,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
 
     public SearchHistoryAdapter(Context context, List<String> list, boolean hasDisplayLimit) {
-        mContext = context;
-        mList = list;
-        mHelper = new HistoryFileHelper(context);
+        this(context, list);
         this.hasDisplayLimit = hasDisplayLimit;
-        mListener = (SearchHistoryFragment.OnHistoryClickListener) context;
     }
 
     public void setHasDisplayLimit(boolean hasDisplayLimit) {
