@@ -92,8 +92,8 @@ public class SearchHistoryFragment extends Fragment {
         try {
             List<String> arrayList = mHistoryFileHelper.retrieveHistory();
             mAdapter = new SearchHistoryAdapter(mContext, arrayList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-            mRecyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(mAdapter);
 
         } catch (IOException e) {

@@ -46,17 +46,17 @@ public class SearchResultFragment extends Fragment {
      * Since the list will not be mutable and be used only once,
      * there will not be any listener attached
      *
-     * @param param1 - the list of results into the fragment, as JSON
+     * @param resultList - the list of results into the fragment, as JSON
      * @param searchWord - the searched keyword
      * @return this fragment
      */
-    public static SearchResultFragment newInstance(String param1, String searchWord) {
+    public static SearchResultFragment newInstance(String resultList, String searchWord) {
         // Results travel as a JSON string in the arguments, so they come back when the fragment is
         // recreated from its Bundle.
         SearchResultFragment fragment = new SearchResultFragment();
 
         Bundle args = new Bundle();
-        args.putString(RESULT_LIST, param1);
+        args.putString(RESULT_LIST, resultList);
         args.putString(KEYWORD, searchWord);
 
         fragment.setArguments(args);

@@ -61,15 +61,15 @@ public class SubChapterFragment extends Fragment {
     /**
      * This is for manual
      *
-     * @param param1 Parameter 1.
+     * @param rootLayer Parent's chapter
      * @return A new instance of fragment SubChapterFragment.
      */
-    public static SubChapterFragment newInstance(String param1) {
+    public static SubChapterFragment newInstance(String rootLayer) {
         SubChapterFragment fragment = new SubChapterFragment();
         Bundle args = new Bundle();
         // Manual mode: FROM_KEYWORD is absent, so onCreate reads false and openItems never touches
         // the missing target list.
-        args.putString(ROOT_LAYER, param1);
+        args.putString(ROOT_LAYER, rootLayer);
 
         fragment.setArguments(args);
         return fragment;
@@ -78,19 +78,19 @@ public class SubChapterFragment extends Fragment {
     /**
      * This is for recommendation
      *
-     * @param param1 - Parent's chapter
-     * @param param2 - a list of paths
+     * @param rootLayer - Parent's chapter
+     * @param targetLayers - a list of paths
      * @return - instance that contains all the data
      */
-    public static SubChapterFragment newInstance(String param1, List<String> param2, String keyword) {
+    public static SubChapterFragment newInstance(String rootLayer, List<String> targetLayers, String keyword) {
         SubChapterFragment fragment = new SubChapterFragment();
         Bundle args = new Bundle();
-        args.putString(ROOT_LAYER, param1);
+        args.putString(ROOT_LAYER, rootLayer);
         args.putString(KEYWORD, keyword);
         args.putBoolean(FROM_KEYWORD, true);
         // The paths are copied into an ArrayList because a Bundle stores only ArrayList string
-        // lists, so later changes to param2 do not reach the fragment.
-        args.putStringArrayList(TARGET_LAYER, new ArrayList<>(param2));
+        // lists, so later changes to targetLayers do not reach the fragment.
+        args.putStringArrayList(TARGET_LAYER, new ArrayList<>(targetLayers));
 
         fragment.setArguments(args);
         return fragment;

@@ -123,10 +123,10 @@ public class UserInfoFragment extends Fragment {
         mBookmarksLayout.setOnClickListener(v -> {
             resetBackgroundColor();
             v.setBackgroundColor(getResources().getColor(R.color.onClickColor));
-            // Bookmarks and notes share ViewBookmarksActivity. The VIEW_YTPE extra selects which
+            // Bookmarks and notes share ViewBookmarksActivity. The VIEW_TYPE extra selects which
             // list it shows.
             Intent intent = new Intent(getContext(), ViewBookmarksActivity.class);
-            intent.putExtra(ViewBookmarksActivity.VIEW_YTPE, ViewBookmarksActivity.BOOKMARK);
+            intent.putExtra(ViewBookmarksActivity.VIEW_TYPE, ViewBookmarksActivity.BOOKMARK);
             startActivity(intent);
         });
     }
@@ -136,7 +136,7 @@ public class UserInfoFragment extends Fragment {
             resetBackgroundColor();
             v.setBackgroundColor(getResources().getColor(R.color.onClickColor));
             Intent intent = new Intent(getContext(), ViewBookmarksActivity.class);
-            intent.putExtra(ViewBookmarksActivity.VIEW_YTPE, ViewBookmarksActivity.NOTE);
+            intent.putExtra(ViewBookmarksActivity.VIEW_TYPE, ViewBookmarksActivity.NOTE);
             startActivity(intent);
         });
     }

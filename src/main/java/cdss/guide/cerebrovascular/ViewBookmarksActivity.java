@@ -16,10 +16,10 @@ import cdss.guide.cerebrovascular.utils.NoteFileHelper;
 import java.util.List;
 
 /**
- * Shows either saved bookmarks or saved notes, chosen by the VIEW_YTPE intent extra.
+ * Shows either saved bookmarks or saved notes, chosen by the VIEW_TYPE intent extra.
  */
 public class ViewBookmarksActivity extends ToolbarActivity {
-    public static final String VIEW_YTPE = "viewType";
+    public static final String VIEW_TYPE = "viewType";
     public static final String BOOKMARK_NOTES = "bookmarkNotes";
     public static final String BOOKMARK = "bookmark";
     public static final String NOTE = "note";
@@ -42,7 +42,7 @@ public class ViewBookmarksActivity extends ToolbarActivity {
         String title;
         // The extra must be present. Any value other than "bookmark", compared without case, shows
         // notes.
-        mType = getIntent().getStringExtra(VIEW_YTPE);
+        mType = getIntent().getStringExtra(VIEW_TYPE);
         if (mType.equalsIgnoreCase(BOOKMARK)) {
             mBookmarkFileHelper = new BookmarkFileHelper(this);
             mAdapter = new BookmarkNoteAdapter(this, mBookmarkFileHelper.getBookmarks(), mType);

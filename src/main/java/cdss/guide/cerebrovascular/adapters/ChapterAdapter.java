@@ -192,16 +192,16 @@ public class ChapterAdapter extends MultiLevelAdapter {
                 if (!currentItem.hasChildren()) {
 
                     // 获得目录顺序列表
-                    ArrayList<String> tempList = new ArrayList<>();
-                    tempList.add(currentItem.getName());
-                    // Walks up the parents, prepending each name, so tempList ends in root-to-leaf
+                    ArrayList<String> menuList = new ArrayList<>();
+                    menuList.add(currentItem.getName());
+                    // Walks up the parents, prepending each name, so menuList ends in root-to-leaf
                     // order. For example, leaf C under B under A gives [A, B, C] once the stop
                     // level is reached.
                     for (;;) {
                         Chapter parent = (Chapter) mMultiLevelRecyclerView.getParentOfItem(currentItem);
                         if (!currentItem.equals(parent)) {
                             try {
-                                tempList.add(0, parent.getName());
+                                menuList.add(0, parent.getName());
                             } catch (NullPointerException e) {
                                 // A missing parent shows a short toast and opens nothing.
                                 Toast.makeText(v.getContext(), "暂时没有", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class ChapterAdapter extends MultiLevelAdapter {
                             // root_name is always the name of the first row in the whole list, not
                             // of this item's own ancestor.
                             intent.putExtra("root_name", mListItems.get(0).getName());
-                            intent.putStringArrayListExtra("menu_list", tempList);
+                            intent.putStringArrayListExtra("menu_list", menuList);
                             v.getContext().startActivity(intent);
                             break;
                         }

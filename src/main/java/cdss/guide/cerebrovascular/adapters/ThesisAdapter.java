@@ -25,8 +25,8 @@ public class ThesisAdapter extends RecyclerView.Adapter<ThesisAdapter.ViewHolder
     private Context context;
     private List<Thesis> list;
 
-    public ThesisAdapter(Context mContext, List<Thesis> list) {
-        this.context = mContext;
+    public ThesisAdapter(Context context, List<Thesis> list) {
+        this.context = context;
         this.list = list;
     }
 

@@ -46,7 +46,7 @@ public class NoteFileHelper {
             return new ArrayList<>();
         }
         // An empty file or a read error yields an empty list; after a read error nothing is saved.
-        List<Note> searchHistory = new ArrayList<>();
+        List<Note> notes = new ArrayList<>();
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             StringBuilder builder = new StringBuilder();
@@ -59,12 +59,12 @@ public class NoteFileHelper {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Note>>() {
                 }.getType();
-                searchHistory = gson.fromJson(builder.toString(), type);
+                notes = gson.fromJson(builder.toString(), type);
             }
         } catch (IOException e) {
             mUnreadable = true;
         }
-        return searchHistory;
+        return notes;
     }
 
     /**
