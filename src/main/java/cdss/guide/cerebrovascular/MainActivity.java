@@ -112,13 +112,13 @@ public class MainActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode & 0x0000ffff) {
-            case 1:
+            case UpdateAppFragment.REQUEST_WRITE_EXTERNAL_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 break;
-            case 2:
+            case UpdateAppFragment.REQUEST_WRITE_AND_INSTALL_PACKAGES:
                 for (int p : grantResults) {
                     if (p != PackageManager.PERMISSION_GRANTED) {
                         return;

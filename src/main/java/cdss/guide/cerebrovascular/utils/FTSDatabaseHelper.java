@@ -59,7 +59,7 @@ public class FTSDatabaseHelper extends SQLiteOpenHelper {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         } else {
             // From API 17 the database sits under the app's dataDir in "databases/".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
             }
             else {
