@@ -169,9 +169,9 @@ public class EvidenceActivity extends FragmentActivity implements EvidenceFragme
       thesisLayout.setLayoutParams(params);
       thesisLayout.setBackgroundResource(R.drawable.rounded_layout);
 
-      final TextView thesisId = (TextView) thesisLayout.findViewById(R.id.thesis_id);
-      final TextView thesisContent = (TextView) thesisLayout.findViewById(R.id.thesis_content);
-      final TextView viewAbstractBtn = (TextView) thesisLayout.findViewById(R.id.view_abstract);
+      final TextView thesisId = thesisLayout.findViewById(R.id.thesis_id);
+      final TextView thesisContent = thesisLayout.findViewById(R.id.thesis_content);
+      final TextView viewAbstractBtn = thesisLayout.findViewById(R.id.view_abstract);
 
       // The id is shown in brackets, e.g. "[7]", matching the bracketed references in the evidence
       // text.

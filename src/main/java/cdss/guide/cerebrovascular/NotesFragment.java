@@ -89,7 +89,7 @@ public class NotesFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 
-        LayoutInflater inflater = (LayoutInflater) requireActivity().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         @SuppressLint("InflateParams") final EditText dialogView = (EditText) inflater.inflate(R.layout.dialog_notes, null);
 
         dialogView.setText(mNote);

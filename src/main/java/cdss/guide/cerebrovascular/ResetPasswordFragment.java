@@ -1,6 +1,5 @@
 package cdss.guide.cerebrovascular;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +37,7 @@ public class ResetPasswordFragment extends Fragment {
   @BindView(R.id.submit)
   Button submitButton;
   private String mMobileNumber;
-  private Activity mActivity;
+  private ResetPasswordActivity mActivity;
   private boolean redirect;
 
   static ResetPasswordFragment newInstance(String mobileNumber, boolean redirect) {
@@ -101,16 +100,16 @@ public class ResetPasswordFragment extends Fragment {
                   if (status == 100) {
                     message = "重置密码成功";
                     if (redirect) {
-                      ((ResetPasswordActivity) mActivity).backToLogin();
+                      mActivity.backToLogin();
                     } else {
-                      ((ResetPasswordActivity) mActivity).finishResetPasswordActivity();
+                      mActivity.finishResetPasswordActivity();
                     }
                   } else {
                     message = "重置密码失败";
                     if (redirect) {
-                      ((ResetPasswordActivity) mActivity).backToRequestResetPassword();
+                      mActivity.backToRequestResetPassword();
                     } else {
-                      ((ResetPasswordActivity) mActivity).finishResetPasswordActivity();
+                      mActivity.finishResetPasswordActivity();
                     }
                   }
 

@@ -60,8 +60,7 @@ public class UpdateAppFragment extends DialogFragment {
      * Sets no arguments, so mParam1 and mParam2 stay null.
      */
     public static UpdateAppFragment newInstance() {
-        UpdateAppFragment fragment = new UpdateAppFragment();
-        return fragment;
+        return new UpdateAppFragment();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
         if (sSoleInstance != null) {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DATABASE_PATH = context.getApplicationInfo().dataDir + "/databases/";
             } else {
                 DATABASE_PATH =
@@ -218,8 +218,6 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
     }
 
     private boolean importDatabaseFromAsset() {
-        boolean dbExists = false;
-
         // Closes open handles before the file is deleted and replaced.
         close();
         File dbFile = new File(DATABASE_PATH + DATABASE_FILE);
@@ -228,11 +226,9 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
 
         copyDatabaseFromAsset(mContext);
         // Opening and closing the helper's database checks that the copied file opens as SQLite.
-        SQLiteDatabase checkDB =  getReadableDatabase();
-        checkDB.close();
+        getReadableDatabase().close();
 
-        dbExists = dbFile.exists();
-        return dbExists;
+        return dbFile.exists();
     }
 
     private String getAllThesisContent(Cursor cursor) {
@@ -755,8 +751,7 @@ public class GuideDatabaseHelper extends SQLiteAssetHelper implements Serializab
         cursor.close();
         // BitmapFactory returns null when the decoded bytes are not a supported image.
         byte[] imageData = Base64.decode(rawImageData, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
     }
 
     /**
