@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity {
     private void promptForAppUpdate() {
         UpdateAppFragment updateAppFragment = UpdateAppFragment.newInstance();
         // The answer may arrive after the state is saved; the dialog then shows on return.
-        getSupportFragmentManager().beginTransaction().add(updateAppFragment, "UpdateApp").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(updateAppFragment, UpdateAppFragment.TAG).commitAllowingStateLoss();
     }
 
     @Override
